@@ -1,0 +1,88 @@
+package com.jalritec.asimplelist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives MainActivity and the screens that it starts the way the system joins them: the launcher
+ * starts MainActivity, a started screen is created from MainActivity's intent, and its result goes
+ * back to onActivityResult when it finishes.
+ */
+final class Flow {
+    MainActivity main;
+    private Intent pending;
+
+    Flow() {
+        launch();
+    }
+
+    /** Starts MainActivity as the launcher does, in a new process: the static state starts anew. */
+    void launch() {
+        MainActivity.titles.clear();
+        MainActivity.content.clear();
+        MainActivity.mainscreenHeader = "'My Simple List'";
+        MainActivity.editscreenHeader = "'This Item Content'";
+        MainActivity.listTextSize = 18;
+        MainActivity.dbsetID = -1;
+        MainActivity.dblistID = -1;
+        MainActivity.setNewItem(false);
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+    }
+
+    /** Picks a menu item of MainActivity's options menu. */
+    void menu(int itemId) {
+        shadowOf(main).clickMenuItem(itemId);
+    }
+
+    /** Creates the screen that MainActivity has just started for a result. */
+    <T extends Activity> T opened(Class<T> type) {
+        pending = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), pending.getComponent().getClassName());
+        return Robolectric.buildActivity(type, pending).setup().get();
+    }
+
+    /** Hands the result of a screen that has finished back to MainActivity. */
+    void returnFrom(Activity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(main).receiveResult(pending, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Adds a note through the menu and the editor, leaving the editor by back. */
+    void addNote(String title, String body) {
+        menu(R.id.add);
+        ContentActivity editor = opened(ContentActivity.class);
+        ((EditText) editor.findViewById(R.id.titleText)).setText(title);
+        ((EditText) editor.findViewById(R.id.contentText)).setText(body);
+        editor.onBackPressed();
+        returnFrom(editor);
+    }
+
+    ListView list() {
+        return main.findViewById(R.id.listView);
+    }
+
+    List<Object> titles() {
+        ListAdapter adapter = list().getAdapter();
+        List<Object> shown = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) shown.add(adapter.getItem(i));
+        return shown;
+    }
+}
