@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +80,22 @@ final class Flow {
 
     ListView list() {
         return main.findViewById(R.id.listView);
+    }
+
+    /** The text size of the list's row at position, as the adapter binds it. */
+    float rowTextSize(int position) {
+        return ((TextView) list().getAdapter().getView(position, null, list())).getTextSize();
+    }
+
+    /** The titles as they stand in the database now, while any screen may be open. */
+    List<Object> storedTitles() {
+        SQLiteDatabase db = main.openOrCreateDatabase("SimpleList", Context.MODE_PRIVATE, null);
+        Cursor c = db.rawQuery("SELECT mytitle FROM myList ORDER BY id", null);
+        List<Object> stored = new ArrayList<>();
+        while (c.moveToNext()) stored.add(c.getString(0));
+        c.close();
+        db.close();
+        return stored;
     }
 
     List<Object> titles() {
