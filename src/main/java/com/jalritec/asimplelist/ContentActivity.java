@@ -98,6 +98,16 @@ public class ContentActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * A screen destroyed without back or up, as on rotation, stops its timer too, so no tick saves
+     * its text into whichever note is current later.
+     */
+    @Override
+    protected void onDestroy() {
+        myTimer.cancel();
+        super.onDestroy();
+    }
+
     public void setupChangeListeners() {
         titleText.addTextChangedListener(new TextWatcher() {
             @Override

@@ -168,6 +168,7 @@ public class MainActivity extends AppCompatActivity {
 
         try {
             mySettingsDB = openOrCreateDatabase(dbsetDBNAME, MODE_PRIVATE, null);
+            mySettingsDB.beginTransaction();
             mySettingsDB.update(dbsetLISTNAME, cv, dbsetColID + "=?", new String[]{Integer.toString(id)});
             mySettingsDB.setTransactionSuccessful();
             mySettingsDB.endTransaction();

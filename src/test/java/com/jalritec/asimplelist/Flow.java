@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,8 @@ import java.util.List;
 final class Flow {
     MainActivity main;
     private Intent pending;
+    /** The controller of the screen opened last, to rotate it. */
+    ActivityController<? extends Activity> screen;
 
     Flow() {
         launch();
@@ -58,7 +61,9 @@ final class Flow {
     <T extends Activity> T opened(Class<T> type) {
         pending = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(type.getName(), pending.getComponent().getClassName());
-        return Robolectric.buildActivity(type, pending).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, pending).setup();
+        screen = controller;
+        return controller.get();
     }
 
     /** Hands the result of a screen that has finished back to MainActivity. */

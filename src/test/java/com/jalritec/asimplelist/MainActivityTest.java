@@ -90,6 +90,25 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRotatedNoteStopsSavingSoItCannotOverwriteTheNextNote() {
+        Flow flow = new Flow();
+        flow.addNote("Milk", "");
+        flow.addNote("Bread", "");
+        shadowOf(flow.list()).performItemClick(1);
+        ContentActivity editor = flow.opened(ContentActivity.class);
+        ((EditText) editor.findViewById(R.id.titleText)).setText("Oat milk");
+        editor = (ContentActivity) flow.screen.recreate().get();
+        assertEquals("Oat milk", text(editor, R.id.titleText));
+        editor.onBackPressed();
+        flow.returnFrom(editor);
+
+        shadowOf(flow.list()).performItemClick(2);
+        flow.opened(ContentActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertEquals(List.of("Example", "Oat milk", "Bread"), flow.storedTitles());
+    }
+
+    @Test
     public void deletingAsksFirstAndOnlyYesRemovesTheNote() {
         Flow flow = new Flow();
         flow.addNote("Milk", "");
