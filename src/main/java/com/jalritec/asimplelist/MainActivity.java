@@ -138,14 +138,14 @@ public class MainActivity extends AppCompatActivity {
             Cursor c = mySettingsDB.rawQuery(sql_dbsetQUERY, null);
 
             if (c.moveToFirst()) {
-                int    idx = c.getColumnIndex(dbsetColID);
-                int    idx1 = c.getColumnIndex(dbsetColTITLE);
-                int    idx2 = c.getColumnIndex(dbsetColCONTENT);
-                int    idx3 = c.getColumnIndex(dbsetColTextSize);
-                dbsetID = c.getInt(idx);
-                mainscreenHeader = c.getString(idx1);
-                editscreenHeader = c.getString(idx2);
-                listTextSize = c.getInt(idx3);
+                int    colID = c.getColumnIndex(dbsetColID);
+                int    colTitle = c.getColumnIndex(dbsetColTITLE);
+                int    colContent = c.getColumnIndex(dbsetColCONTENT);
+                int    colTextSize = c.getColumnIndex(dbsetColTextSize);
+                dbsetID = c.getInt(colID);
+                mainscreenHeader = c.getString(colTitle);
+                editscreenHeader = c.getString(colContent);
+                listTextSize = c.getInt(colTextSize);
             }
 
             c.close();
@@ -273,18 +273,18 @@ public class MainActivity extends AppCompatActivity {
         int     idx = -1;
         Cursor c = mySimpleListDB.rawQuery(sql_dblistQUERY, null);
         c.moveToFirst();
-        int    idx1 = c.getColumnIndex(dblistColID);
-        int    idx2 = c.getColumnIndex(dblistColTITLE);
-        int    idx3 = c.getColumnIndex(dblistColCONTENT);
+        int    colID = c.getColumnIndex(dblistColID);
+        int    colTitle = c.getColumnIndex(dblistColTITLE);
+        int    colContent = c.getColumnIndex(dblistColCONTENT);
         while (!c.isAfterLast()) {
-            if (Objects.equals(c.getString(idx2), inTitle) && Objects.equals(c.getString(idx3), inContent)) {
+            if (Objects.equals(c.getString(colTitle), inTitle) && Objects.equals(c.getString(colContent), inContent)) {
                 itemFound = true;
                 break;
             }
             c.moveToNext();
         }
 
-        if (itemFound) idx = c.getInt(idx1);
+        if (itemFound) idx = c.getInt(colID);
         c.close();
         return idx;
     }
@@ -309,8 +309,8 @@ public class MainActivity extends AppCompatActivity {
     {
         try {
             Cursor c = mySimpleListDB.rawQuery(sql_dblistQUERY, null);
-            int    idx1 = c.getColumnIndex(dblistColTITLE);
-            int    idx2 = c.getColumnIndex(dblistColCONTENT);
+            int    colTitle = c.getColumnIndex(dblistColTITLE);
+            int    colContent = c.getColumnIndex(dblistColCONTENT);
 
             // The lists are cleared only when the table has rows, so an empty table leaves them as
             // they were.
@@ -319,8 +319,8 @@ public class MainActivity extends AppCompatActivity {
                 content.clear();
 
                 do {
-                    titles.add(c.getString(idx1));
-                    content.add(c.getString(idx2));
+                    titles.add(c.getString(colTitle));
+                    content.add(c.getString(colContent));
                 } while (c.moveToNext());
             }
 
