@@ -160,7 +160,6 @@ public class MainActivity extends AppCompatActivity {
      */
     public void dbsetUpdate()
     {
-        int id = dbsetID;
         ContentValues cv = new ContentValues();
         cv.put(dbsetColTITLE, mainscreenHeader);
         cv.put(dbsetColCONTENT, editscreenHeader);
@@ -169,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             mySettingsDB = openOrCreateDatabase(dbsetDBNAME, MODE_PRIVATE, null);
             mySettingsDB.beginTransaction();
-            mySettingsDB.update(dbsetLISTNAME, cv, dbsetColID + "=?", new String[]{Integer.toString(id)});
+            mySettingsDB.update(dbsetLISTNAME, cv, dbsetColID + "=?", new String[]{Integer.toString(dbsetID)});
             mySettingsDB.setTransactionSuccessful();
             mySettingsDB.endTransaction();
             mySettingsDB.close();
@@ -231,13 +230,12 @@ public class MainActivity extends AppCompatActivity {
      */
     public static void dblistUpdateItem(String inTitle, String inContent)
     {
-        int id = dblistID;
         ContentValues cv = new ContentValues();
         cv.put(dblistColTITLE, inTitle);
         cv.put(dblistColCONTENT, inContent);
 
         try {
-            mySimpleListDB.update(dblistLISTNAME, cv, dblistColID + "=?", new String[]{Integer.toString(id)});
+            mySimpleListDB.update(dblistLISTNAME, cv, dblistColID + "=?", new String[]{Integer.toString(dblistID)});
             mySimpleListDB.setTransactionSuccessful();
             mySimpleListDB.endTransaction();
         } catch (Exception e) {
@@ -433,9 +431,7 @@ public class MainActivity extends AppCompatActivity {
     {
         setNewItem(true);
         dblistAddEmptyItem();
-        String emptyTitle = "";
-        String emptyContent = "";
-        callContentActivity(emptyTitle, emptyContent);
+        callContentActivity("", "");
     }
 
     @Override
@@ -480,7 +476,7 @@ public class MainActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String itemTitle = titles.get(position);
                 String itemContent = content.get(position);
-                MainActivity.this.callContentActivity(itemTitle, itemContent);
+                callContentActivity(itemTitle, itemContent);
             }
         });
 
